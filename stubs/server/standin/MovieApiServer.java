@@ -38,10 +38,12 @@ public class MovieApiServer {
 
     private final HttpServer server;
     private final JsonArray movies;
+    private final byte[] cover;
     private final String url;
 
     public MovieApiServer() throws IOException {
         movies = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/movies.json")), "UTF-8")).getAsJsonArray();
+        cover = Files.readAllBytes(Paths.get("stubs/server/cover.png"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", this::handle);
@@ -62,17 +64,16 @@ public class MovieApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestURI().toString());
-        String body = null;
+        byte[] bytes = null;
         if (path.equals(LIST_PATH)) {
-            body = list(exchange.getRequestURI().getRawQuery()).toString();
+            bytes = list(exchange.getRequestURI().getRawQuery()).toString().getBytes("UTF-8");
         } else if (path.equals(PROXY_PATH)) {
             JsonObject results = new JsonObject();
             results.addProperty("body", list(exchange.getRequestURI().getRawQuery()).toString());
-            body = results.toString();
+            bytes = results.toString().getBytes("UTF-8");
+        } else if (path.startsWith("/image.php/") || path.startsWith("/assets/images/movies/")) {
+            bytes = cover;
         }
-        byte[] bytes = body != null ? body.getBytes("UTF-8")
-                : path.startsWith("/image.php/") || path.startsWith("/assets/images/movies/") ? Files.readAllBytes(Paths.get("stubs/server/cover.png"))
-                : null;
         exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
         if (bytes != null) {
             exchange.getResponseBody().write(bytes);
