@@ -17,9 +17,9 @@ import com.google.gson.Gson;
 
 import nl.belreria.ytsviewer.Import.Utils;
 import nl.belreria.ytsviewer.Models.Movie;
+import nl.belreria.ytsviewer.Models.MovieAdapter;
 import nl.belreria.ytsviewer.Models.Settings;
 import nl.belreria.ytsviewer.Models.Torrent;
-import nl.belreria.ytsviewer.Models.Values;
 
 /**
  * Shows the Movie received as JSON in the "MovieJson" extra, with a button per torrent and one for
@@ -40,12 +40,7 @@ public class MovieDetailsActivity extends AppCompatActivity {
         final Movie movie = _gson.fromJson(getIntent().getStringExtra("MovieJson"), Movie.class);
         setTitle(movie.title_english);
 
-        //Same cover rule as the movie list
-        String coverUrl = movie.medium_cover_image;
-        if(preferences.Proxy) {
-            coverUrl = Values.REQUEST_PROXY_IMAGE + movie.medium_cover_image.split("/")[6] + "/large-cover.jpg";
-        }
-        Glide.with(this).load(coverUrl).fitCenter().placeholder(R.drawable.ic_error).into((ImageView) findViewById(R.id.imageCover));
+        Glide.with(this).load(MovieAdapter.getCoverUrl(movie, preferences)).fitCenter().placeholder(R.drawable.ic_error).into((ImageView) findViewById(R.id.imageCover));
 
         setText(R.id.textTitle, movie.title_english);
         setText(R.id.textYear, String.valueOf(movie.year));

@@ -75,6 +75,17 @@ public class MovieAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    //The cover of a movie, also used by the details screen
+    public static String getCoverUrl(Movie currentMovie, Settings preferences) {
+        //Set the coverUrl to the cover provided in the API
+        String coverUrl = currentMovie.medium_cover_image;
+        //If we use a proxy, change coverUrl to the proxy image
+        if(preferences.Proxy) {
+            coverUrl = Values.REQUEST_PROXY_IMAGE + currentMovie.medium_cover_image.split("/")[6] + "/large-cover.jpg";
+        }
+        return coverUrl;
+    }
+
     //Return count of objects
     @Override
     public int getCount()
@@ -138,12 +149,7 @@ public class MovieAdapter extends BaseAdapter {
 
         //The movie shown at this position
         final Movie currentMovie = _movies.get( position);
-        //Set the coverUrl to the cover provided in the API
-        holder.coverUrl = currentMovie.medium_cover_image;
-        //If we use a proxy, change coverUrl to the proxy image
-        if(_preferences.Proxy) {
-            holder.coverUrl = Values.REQUEST_PROXY_IMAGE + currentMovie.medium_cover_image.split("/")[6] + "/large-cover.jpg";
-        }
+        holder.coverUrl = getCoverUrl(currentMovie, _preferences);
 
         //Set all the values for the movie
         holder.Title.setText(currentMovie.title_english);
