@@ -28,7 +28,7 @@ import nl.belreria.ytsviewer.R;
 public class MovieAdapter extends BaseAdapter {
 
     //Layout inflater
-    private static LayoutInflater _inflater = null;
+    private LayoutInflater _inflater = null;
 
     //Used for gson operations
     private Gson _gson = new Gson();
@@ -122,8 +122,7 @@ public class MovieAdapter extends BaseAdapter {
             //Using theme we decide what xml file to use
             if(_preferences.DarkTheme) {
                 // The theme only applies when a row is inflated; a recycled view keeps the layout
-                // it was made with. _inflater is static, so it comes from the most recently built
-                // adapter.
+                // it was made with.
                 convertView = _inflater.inflate(R.layout.movie_layout_black, null);
             }
             else {
