@@ -58,11 +58,11 @@ public class FilterActivity$$ViewBinder<T extends FilterActivity> implements Vie
         target.sort();
       }
     });
-    view = finder.findRequiredView(source, R.id.buttonSearch, "method 'c'");
+    view = finder.findRequiredView(source, R.id.buttonSearch, "method 'search'");
     unbinder.buttonSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.c();
+        target.search();
       }
     });
     return unbinder;

@@ -63,7 +63,7 @@ public class FilterActivity extends AppCompatActivity {
         createListSelection("Sort By", R.array.spinner_sort);
     }
     @OnClick(R.id.buttonSearch)
-    void c(){
+    void search(){
         // Search always sends maxResult as -1, whatever the incoming filter held; back returns the
         // original value untouched.
         _filter.maxResult = -1;
