@@ -18,9 +18,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
 import nl.belreria.ytsviewer.Import.Filter;
 import nl.belreria.ytsviewer.Import.Utils;
 import nl.belreria.ytsviewer.Models.Settings;
@@ -71,7 +68,7 @@ public class FilterActivity extends AppCompatActivity {
 
         Intent intent = new Intent();
         intent.putExtra("FilterJsonReturn", _gson.toJson(_filter));
-        this.setResult(Values.ACTIVITY_RETURN_FILTER.intValue(), intent);
+        this.setResult(Values.ACTIVITY_RETURN_FILTER, intent);
         finish();
     }
 
@@ -152,10 +149,10 @@ public class FilterActivity extends AppCompatActivity {
     }
 
     /**
-     * The index must lie within the string array, or get throws IndexOutOfBoundsException.
+     * The index must lie within the string array, or it throws ArrayIndexOutOfBoundsException.
      */
     private String getValueFromResource(int resourceId, int index){
-        return (String) new ArrayList<String>(Arrays.asList(getResources().getStringArray(resourceId))).get(index);
+        return getResources().getStringArray(resourceId)[index];
     }
 
     @Override
@@ -178,7 +175,7 @@ public class FilterActivity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("FilterJsonReturn", _gson.toJson(_backupFilter));
-        this.setResult(Values.ACTIVITY_RETURN_FILTER.intValue(), intent);
+        this.setResult(Values.ACTIVITY_RETURN_FILTER, intent);
         finish();
     }
 }
