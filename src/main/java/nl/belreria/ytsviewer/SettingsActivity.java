@@ -36,7 +36,7 @@ public class SettingsActivity extends AppCompatActivity {
         preferenceSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences.Editor editor = getSharedPreferences(Values.PERFERENCES, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(Values.PERFERENCES, MODE_PRIVATE).edit();
                 editor.putBoolean(key, isChecked).apply();
             }
         });

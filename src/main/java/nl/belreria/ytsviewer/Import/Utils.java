@@ -49,12 +49,11 @@ public class Utils
     public Settings getSaveDataPreferences()
     {
         //Get shared preferences
-        SharedPreferences _settings = appContext.getSharedPreferences(Values.PERFERENCES, 0);
+        SharedPreferences _settings = appContext.getSharedPreferences(Values.PERFERENCES, Context.MODE_PRIVATE);
 
         //Create new preferences and set values
         Settings preferences = new Settings();
-        // The file is opened with mode 0 (private). Missing keys default to false, which matches
-        // the Settings defaults.
+        // Missing keys default to false, which matches the Settings defaults.
         preferences.DarkTheme = _settings.getBoolean(Values.PERFERENCES_THEME, false);
         preferences.Proxy = _settings.getBoolean(Values.PERFERENCES_PROXY, false);
 
